@@ -1,0 +1,47 @@
+package com.ixlefen.softkeyboard;
+
+import android.content.Context;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.util.AttributeSet;
+import android.view.inputmethod.InputMethodSubtype;
+
+public class LatinKeyboardView extends KeyboardView {
+
+    public LatinKeyboardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LatinKeyboardView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+
+    /**
+     * Long-pressing a key whose first code is 10 ('\n', the enter key), -11, -12 or -10 sends code
+     * -100 to the listener and consumes the press. Other keys keep the default popup handling.
+     */
+    @Override
+    protected boolean onLongPress(Keyboard.Key popupKey) {
+        if (popupKey.codes[0] == 10) {
+            getOnKeyboardActionListener().onKey(-100, null);
+        } else if (popupKey.codes[0] == -11) {
+            getOnKeyboardActionListener().onKey(-100, null);
+        } else if (popupKey.codes[0] == -12) {
+            getOnKeyboardActionListener().onKey(-100, null);
+        } else if (popupKey.codes[0] == -10) {
+            getOnKeyboardActionListener().onKey(-100, null);
+        } else {
+            return super.onLongPress(popupKey);
+        }
+        return true;
+    }
+
+    /**
+     * Only forces every key to redraw.
+     */
+    void setSubtypeOnSpaceKey(final InputMethodSubtype subtype) {
+        final LatinKeyboard keyboard = (LatinKeyboard)getKeyboard();
+        invalidateAllKeys();
+    }
+}
