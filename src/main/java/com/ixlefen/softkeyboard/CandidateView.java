@@ -144,6 +144,20 @@ public class CandidateView extends View {
         invalidate();
     }
 
+    /**
+     * Shows the given words. recommendedFirst marks index 0, rather than index 1, as recommended.
+     */
+    public void setSuggestions(List suggestions, boolean recommendedFirst) {
+        clear();
+        if (suggestions != null) {
+            this.suggestions = suggestions;
+        }
+        this.recommendedFirst = recommendedFirst;
+        scrollTo(0, 0);
+        scrollTarget = 0;
+        requestLayout();
+    }
+
     @Override
     public int computeHorizontalScrollRange() {
         return contentWidth;
