@@ -11,13 +11,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class InterstitialAd {
-    /** The real SDK's code for a load that failed for want of a network. */
-    private static final int ERROR_CODE_NETWORK_ERROR = 2;
+    /** The error code this stand-in reports: there is no network. */
+    private static final int NO_NETWORK = 2;
 
     private static boolean fillNextLoad;
 
     private AdListener adListener;
-    private String adUnitId;
     private boolean loaded;
     private boolean showing;
 
@@ -25,7 +24,6 @@ public final class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -44,7 +42,7 @@ public final class InterstitialAd {
                 if (loaded) {
                     adListener.onAdLoaded();
                 } else {
-                    adListener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+                    adListener.onAdFailedToLoad(NO_NETWORK);
                 }
             }
         });
