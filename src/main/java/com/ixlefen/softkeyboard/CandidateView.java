@@ -149,9 +149,7 @@ public class CandidateView extends View {
      */
     public void setSuggestions(List suggestions, boolean recommendedFirst) {
         clear();
-        if (suggestions != null) {
-            this.suggestions = suggestions;
-        }
+        this.suggestions = suggestions;
         this.recommendedFirst = recommendedFirst;
         scrollTo(0, 0);
         scrollTarget = 0;
