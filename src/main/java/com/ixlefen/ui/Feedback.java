@@ -12,8 +12,7 @@ public class Feedback {
 	public static void sendFeedback(Context context) {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setType("plain/text");
-		intent.setData(Uri.parse("feedback@support.example"));
+		intent.setDataAndType(Uri.parse("mailto:feedback@support.example"), "plain/text");
 		intent.setClassName("com.google.android.gm",
 				"com.google.android.gm.ComposeActivityGmail");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Emoji Smart Keyboard Feedback!");

@@ -50,11 +50,21 @@ public class SplashScreen extends Activity implements
     }
 
 	/**
-	 * The Handler binds to the calling thread's looper, so this must run on a looper thread such
-	 * as the main thread.
+	 * Binds to the looper of the thread that creates the splash, the main thread.
+	 */
+	private final Handler handler = new Handler();
+
+	/**
+	 * The launch is removed when the splash is destroyed, e.g. when the user leaves it with back.
 	 */
 	final void scheduleMain() {
-		new Handler().postDelayed(new LaunchMainRunnable(this), splashDelay);
+		handler.postDelayed(new LaunchMainRunnable(this), splashDelay);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**

@@ -103,7 +103,8 @@ public class HomeAppTest {
         main.findViewById(R.id.feedback).performClick();
         Intent mail = app.getNextStartedActivity();
         assertEquals("com.google.android.gm", mail.getComponent().getPackageName());
-        assertEquals("feedback@support.example", mail.getDataString());
+        assertEquals("mailto:feedback@support.example", mail.getDataString());
+        assertEquals("plain/text", mail.getType());
         assertEquals("Emoji Smart Keyboard Feedback!", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.hasExtra(Intent.EXTRA_TEXT));
     }
