@@ -18,19 +18,20 @@ public class LatinKeyboardView extends KeyboardView {
 
 
     /**
-     * Long-pressing a key whose first code is 10 ('\n', the enter key), -11, -12 or -10 sends code
-     * -100 to the listener and consumes the press. Other keys keep the default popup handling.
+     * Long-pressing a key whose first code is 10 ('\n', the enter key), -11, -12 or -10 sends
+     * KEYCODE_OPTIONS (-100) to the listener and consumes the press. Other keys keep the default
+     * popup handling.
      */
     @Override
     protected boolean onLongPress(Keyboard.Key popupKey) {
         if (popupKey.codes[0] == 10) {
-            getOnKeyboardActionListener().onKey(-100, null);
+            getOnKeyboardActionListener().onKey(SoftKeyboard.KEYCODE_OPTIONS, null);
         } else if (popupKey.codes[0] == -11) {
-            getOnKeyboardActionListener().onKey(-100, null);
+            getOnKeyboardActionListener().onKey(SoftKeyboard.KEYCODE_OPTIONS, null);
         } else if (popupKey.codes[0] == -12) {
-            getOnKeyboardActionListener().onKey(-100, null);
+            getOnKeyboardActionListener().onKey(SoftKeyboard.KEYCODE_OPTIONS, null);
         } else if (popupKey.codes[0] == -10) {
-            getOnKeyboardActionListener().onKey(-100, null);
+            getOnKeyboardActionListener().onKey(SoftKeyboard.KEYCODE_OPTIONS, null);
         } else {
             return super.onLongPress(popupKey);
         }
@@ -41,7 +42,6 @@ public class LatinKeyboardView extends KeyboardView {
      * Only forces every key to redraw.
      */
     void setSubtypeOnSpaceKey(final InputMethodSubtype subtype) {
-        final LatinKeyboard keyboard = (LatinKeyboard)getKeyboard();
         invalidateAllKeys();
     }
 }
