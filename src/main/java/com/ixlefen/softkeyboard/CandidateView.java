@@ -24,10 +24,10 @@ public class CandidateView extends View {
     /**
      * Shared empty list assigned by clear(), so onDraw passes its null check and draws nothing.
      */
-    private static final List EMPTY_SUGGESTIONS = new ArrayList();
+    private static final List<String> EMPTY_SUGGESTIONS = new ArrayList<String>();
 
     private SoftKeyboard service;
-    private List suggestions;
+    private List<String> suggestions;
     private boolean recommendedFirst;
 
     /**
@@ -147,7 +147,7 @@ public class CandidateView extends View {
     /**
      * Shows the given words. recommendedFirst marks index 0, rather than index 1, as recommended.
      */
-    public void setSuggestions(List suggestions, boolean recommendedFirst) {
+    public void setSuggestions(List<String> suggestions, boolean recommendedFirst) {
         clear();
         this.suggestions = suggestions;
         this.recommendedFirst = recommendedFirst;
@@ -197,7 +197,7 @@ public class CandidateView extends View {
         final int y = (int) ((height -  paint.getTextSize()) / 2 - paint.ascent());
         
         for (int i = 0; i < count; i++) {
-           String suggestion = (String) suggestions.get(i);
+           String suggestion = suggestions.get(i);
            // Each word gets 10 px of padding on each side, which is why the text is drawn at x +
            // 10.
            final int len = (int) paint.measureText(suggestion)+20;           
