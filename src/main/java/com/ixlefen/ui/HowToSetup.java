@@ -21,14 +21,14 @@ public class HowToSetup extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.how_to_setup);
 
-		titleView = (TextView) findViewById(R.id.textView1);
+		titleView = findViewById(R.id.textView1);
 		titleView.setText("HOW TO ENABLE Emoji Smart Keyboard?");
 
-		enableStepView = (TextView) findViewById(R.id.textView2);
+		enableStepView = findViewById(R.id.textView2);
 		enableStepView
 				.setText(" \u2022 Enable Emoji Smart Keyboard,\nFirst go to HOME -> Setting -> Language & Keyboard, and then check the Emoji Smart Keyboard to ENABLE it.");
 
-		inputStepView = (TextView) findViewById(R.id.textView3);
+		inputStepView = findViewById(R.id.textView3);
 		inputStepView
 				.setText(" \u2022 To use Keyboard, you need to change the input method,\n Change the input method by holding the Text Box, and select the Input Method, then choose Emoji Smart Keyboard");
 

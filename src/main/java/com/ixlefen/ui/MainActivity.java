@@ -96,16 +96,16 @@ public class MainActivity extends Activity {
 		initAds();
 		setContentView(R.layout.main);
 		
-		enableKeyboardButton = (ImageView) findViewById(R.id.main_enable_keyboard);
+		enableKeyboardButton = findViewById(R.id.main_enable_keyboard);
 		enableKeyboardButton.setOnClickListener(enableKeyboardListener);
 
-		setDefaultButton = (ImageView) findViewById(R.id.main_set_default);
+		setDefaultButton = findViewById(R.id.main_set_default);
 		setDefaultButton.setOnClickListener(setDefaultListener);
 
-		howToButton = (ImageView) findViewById(R.id.how_to_set);
+		howToButton = findViewById(R.id.how_to_set);
 		howToButton.setOnClickListener(howToListener);
 
-		feedbackButton = (ImageView) findViewById(R.id.feedback);
+		feedbackButton = findViewById(R.id.feedback);
 		feedbackButton.setOnClickListener(feedbackListener);
 		
 	}

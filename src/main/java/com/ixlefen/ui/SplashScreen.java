@@ -84,7 +84,7 @@ public class SplashScreen extends Activity implements
 		MobileAds.initialize(getApplicationContext(),
                 getString(R.string.app_id));
 		initAds();
-		logoView = (ImageView) findViewById(R.id.imgLogo);
+		logoView = findViewById(R.id.imgLogo);
 		logoAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.zoom_in);
 		logoAnimation.setAnimationListener(this);

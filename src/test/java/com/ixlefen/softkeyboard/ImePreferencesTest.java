@@ -32,7 +32,7 @@ public class ImePreferencesTest {
         Preference picker = category.getPreference(0);
         assertEquals("Select language", picker.getTitle().toString());
 
-        ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
+        ListView list = fragment.getView().findViewById(android.R.id.list);
         list.performItemClick(null, 1, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_INPUT_METHOD_SUBTYPE_SETTINGS, intent.getAction());
