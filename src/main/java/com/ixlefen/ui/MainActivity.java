@@ -2,6 +2,7 @@ package com.ixlefen.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -64,16 +65,16 @@ public class MainActivity extends Activity {
 		}
 		else
 		{
-	    // Private "rater" preferences (mode 0). show_rater stays true until Rate Now stores false.
+	    // Private "rater" preferences. show_rater stays true until Rate Now stores false.
 	    SharedPreferences prefs = getApplicationContext()
-				.getSharedPreferences("rater", 0);
+				.getSharedPreferences("rater", Context.MODE_PRIVATE);
 		boolean showrater = prefs.getBoolean("show_rater", true);
 		final SharedPreferences.Editor editor = prefs.edit();		
 		if(showrater)
 		{
 			// The dialog cannot be cancelled, and both buttons finish the activity. While the
 			// prompt is enabled, back ends here instead of calling super.
-			new AlertDialog.Builder(MainActivity.this)
+			new AlertDialog.Builder(this)
 					.setIcon(R.drawable.icon1)
 					.setTitle("Emoji Smart Keyboard")				
 					.setCancelable(false)

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -125,7 +126,8 @@ public class HomeAppTest {
     }
 
     private static boolean showRater() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("rater", 0)
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences("rater", Context.MODE_PRIVATE)
                 .getBoolean("show_rater", true);
     }
 
