@@ -92,7 +92,7 @@ public class SplashScreen extends Activity implements
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {		
+	public void onAnimationEnd(Animation animation) {		
 	}
 
 	@Override
